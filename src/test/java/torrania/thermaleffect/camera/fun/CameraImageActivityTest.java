@@ -1,0 +1,110 @@
+package torrania.thermaleffect.camera.fun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraImageActivityTest {
+
+	/** The device: a camera whose shot is a JPEG 32 wide and 16 high, red on the left, blue on the right. */
+	@Implements(Camera.class)
+	public static class JpegCamera extends ShadowCamera {
+		@RealObject Camera camera;
+
+		@Implementation
+		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+			Bitmap shot = Bitmap.createBitmap(32, 16, Bitmap.Config.ARGB_8888);
+			shot.eraseColor(Color.RED);
+			shot.setPixels(new int[16 * 16], 0, 16, 16, 0, 16, 16);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			shot.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+			shutter.onShutter();
+			raw.onPictureTaken(null, camera);
+			jpeg.onPictureTaken(bytes.toByteArray(), camera);
+		}
+	}
+
+	/** A device without a camera. */
+	@Implements(Camera.class)
+	public static class NoCamera {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("no camera");
+		}
+	}
+
+	@Test
+	public void previewInNegativeEffect() {
+		ActivityController<CameraImageActivity> controller = Robolectric.buildActivity(CameraImageActivity.class).setup();
+		CameraImageActivity activity = controller.get();
+		Preview preview = activity.preview;
+		Camera camera = preview.camera;
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+
+		assertTrue(shadowOf(camera).isPreviewing());
+		assertEquals(holder, shadowOf(camera).getPreviewDisplay());
+		assertEquals(Camera.Parameters.EFFECT_NEGATIVE, camera.getParameters().getColorEffect());
+		assertEquals(90, shadowOf(camera).getDisplayOrientation());
+
+		controller.pause();
+		assertTrue(shadowOf(camera).isReleased());
+		assertEquals(0, activity.previewFrame.getChildCount());
+	}
+
+	@Test
+	@Config(shadows = JpegCamera.class)
+	public void captureSavesTurnedPicture() {
+		CameraImageActivity activity = Robolectric.buildActivity(CameraImageActivity.class).setup().get();
+
+		activity.findViewById(R.id.buttonClick).performClick();
+
+		File saved = new File(CameraImageActivity.dirName, CameraImageActivity.fileName);
+		assertTrue(saved.getName().matches("thermalimage\\d+\\.jpg"));
+		Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
+		assertEquals(16, picture.getWidth());
+		assertEquals(32, picture.getHeight());
+		assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+		assertEquals(CameraImageActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	@Config(shadows = NoCamera.class)
+	public void noCamera() {
+		CameraImageActivity activity = Robolectric.buildActivity(CameraImageActivity.class).setup().get();
+		assertNull(activity.camera);
+
+		activity.findViewById(R.id.buttonClick).performClick();
+
+		assertEquals("Error Occured :\nPlease try again", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+	}
+}

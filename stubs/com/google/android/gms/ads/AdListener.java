@@ -1,0 +1,8 @@
+/* Stand-in for Google Mobile Ads (AdMob): no ad service is reachable here, so nothing is ever loaded. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+}
