@@ -26,22 +26,30 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraImageActivityTest {
 
-	/** The device: a camera whose shot is a JPEG 32 wide and 16 high, red on the left, blue on the right. */
+	/** A picture 32 wide and 16 high, red on the left and blue on the right. */
+	static Bitmap twoColourPicture() {
+		Bitmap picture = Bitmap.createBitmap(32, 16, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		int[] blue = new int[16 * 16];
+		Arrays.fill(blue, Color.BLUE);
+		picture.setPixels(blue, 0, 16, 16, 0, 16, 16);
+		return picture;
+	}
+
+	/** The device: a camera whose shot is the two-colour picture as a JPEG. */
 	@Implements(Camera.class)
 	public static class JpegCamera extends ShadowCamera {
 		@RealObject Camera camera;
 
 		@Implementation
 		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-			Bitmap shot = Bitmap.createBitmap(32, 16, Bitmap.Config.ARGB_8888);
-			shot.eraseColor(Color.RED);
-			shot.setPixels(new int[16 * 16], 0, 16, 16, 0, 16, 16);
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			shot.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+			twoColourPicture().compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 			shutter.onShutter();
 			raw.onPictureTaken(null, camera);
 			jpeg.onPictureTaken(bytes.toByteArray(), camera);

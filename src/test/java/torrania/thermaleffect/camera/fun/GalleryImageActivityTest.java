@@ -42,7 +42,7 @@ public class GalleryImageActivityTest {
 		activity = Robolectric.buildActivity(GalleryImageActivity.class).setup().get();
 	}
 
-	/** Puts a PNG in the media store, 32 wide and 16 high, red on the left and blue on the right. */
+	/** Puts the two-colour picture in the media store as a PNG. */
 	private Uri storePicture(Integer orientation) throws Exception {
 		ContentResolver resolver = activity.getContentResolver();
 		ContentValues values = new ContentValues();
@@ -50,13 +50,8 @@ public class GalleryImageActivityTest {
 		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 		values.put(MediaStore.Images.Media.ORIENTATION, orientation);
 		Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		Bitmap picture = Bitmap.createBitmap(32, 16, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(Color.RED);
-		int[] blue = new int[16 * 16];
-		Arrays.fill(blue, Color.BLUE);
-		picture.setPixels(blue, 0, 16, 16, 0, 16, 16);
 		try (OutputStream out = resolver.openOutputStream(uri)) {
-			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+			CameraImageActivityTest.twoColourPicture().compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return uri;
 	}
