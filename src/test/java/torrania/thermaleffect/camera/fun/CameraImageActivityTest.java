@@ -1,6 +1,7 @@
 package torrania.thermaleffect.camera.fun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +81,8 @@ public class CameraImageActivityTest {
 		assertEquals(holder, shadowOf(camera).getPreviewDisplay());
 		assertEquals(Camera.Parameters.EFFECT_NEGATIVE, camera.getParameters().getColorEffect());
 		assertEquals(90, shadowOf(camera).getDisplayOrientation());
+		// the Facebook interstitial had no ad, so the AdMob fallback was made
+		assertNotNull(activity.mInterstitialAd);
 
 		controller.pause();
 		assertTrue(shadowOf(camera).isReleased());

@@ -1,6 +1,7 @@
 package torrania.thermaleffect.camera.fun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,20 @@ public class GalleryImageActivityTest {
 		assertEquals(32, shown.getWidth());
 		assertEquals(0xFF00FFFF, shown.getPixel(4, 8));
 		assertEquals(0xFFFFFF00, shown.getPixel(28, 8));
+		// the Facebook interstitial had no ad, so the AdMob fallback was made
+		assertNotNull(activity.mInterstitialAd);
+	}
+
+	/** Mono and red apply their own matrices: mono mixes each row evenly, red keeps only blue plus a tenth of green. */
+	@Test
+	public void monoAndRedEffects() {
+		Bitmap picture = CameraImageActivityTest.twoColourPicture();
+		Bitmap mono = GalleryImageActivity.changeBitmapColortToMono(picture);
+		assertEquals(mono.getPixel(4, 8), mono.getPixel(28, 8));
+		assertEquals(0xFF54961C, mono.getPixel(4, 8));
+		Bitmap red = GalleryImageActivity.changeBitmapColortToRed(picture);
+		assertEquals(0xFF000000, red.getPixel(4, 8));
+		assertEquals(0xFF0000FF, red.getPixel(28, 8));
 	}
 
 	@Test
