@@ -129,18 +129,19 @@ public class CameraImageActivity extends Activity implements View.OnClickListene
 		@Override
 		public void onPictureTaken(byte[] data, Camera camera) {
 			fileName = "thermalimage" + System.currentTimeMillis() + ".jpg";
+			boolean saved;
 			if(getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT){
-				createDirectoryAndSaveFile(GalleryImageActivity.rotateBitmap(BitmapFactory.decodeByteArray(data,0,data.length,null), 90), fileName);
+				saved = createDirectoryAndSaveFile(GalleryImageActivity.rotateBitmap(BitmapFactory.decodeByteArray(data,0,data.length,null), 90), fileName);
 			}else{
 				// rotation 3 is Surface.ROTATION_270 (reverse landscape)
 				if(getWindowManager().getDefaultDisplay().getRotation()==3){
-					createDirectoryAndSaveFile(GalleryImageActivity.rotateBitmap(BitmapFactory.decodeByteArray(data,0,data.length,null), 180), fileName);
+					saved = createDirectoryAndSaveFile(GalleryImageActivity.rotateBitmap(BitmapFactory.decodeByteArray(data,0,data.length,null), 180), fileName);
 				}else{
-				createDirectoryAndSaveFile(BitmapFactory.decodeByteArray(data,0,data.length,null), fileName);
+				saved = createDirectoryAndSaveFile(BitmapFactory.decodeByteArray(data,0,data.length,null), fileName);
 				}
 			}
 			try {
-				Toast.makeText(CameraImageActivity.this, "Image Saved", Toast.LENGTH_SHORT).show();
+				Toast.makeText(CameraImageActivity.this, saved ? "Image Saved" : "Error Occured :\nPlease try again", Toast.LENGTH_SHORT).show();
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -153,7 +154,7 @@ public class CameraImageActivity extends Activity implements View.OnClickListene
 		}
 	};
 
-	public static void createDirectoryAndSaveFile(Bitmap imageToSave, String fileName) {
+	public static boolean createDirectoryAndSaveFile(Bitmap imageToSave, String fileName) {
 
 		File direct = new File(dirName);
 		if (!direct.exists()) {
@@ -167,12 +168,13 @@ public class CameraImageActivity extends Activity implements View.OnClickListene
 		}
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			boolean saved = imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 			out.close();
-
+			return saved;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 

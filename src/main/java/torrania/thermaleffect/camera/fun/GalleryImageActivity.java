@@ -126,12 +126,12 @@ public class GalleryImageActivity extends AppCompatActivity implements
 			final String[] projection = {MediaStore.Images.Media.DATA};
 			final Cursor cursor = managedQuery(uri, projection, null, null, null);
 
-			if (cursor != null) {
+			if (cursor != null && cursor.moveToFirst()) {
 				final int column_index = cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
 				s = cursor.getString(column_index);
-			} else {
+			}
+			if (s == null) {
 				s = uri.getPath();
 			}
 		}
@@ -200,9 +200,9 @@ public class GalleryImageActivity extends AppCompatActivity implements
 						final Bitmap toSavebitmap = changeBitmapColortToThermal(sourceBitmap);
 						final String fileName = "thermalimage"
 								+ System.currentTimeMillis() + ".jpg";
-						CameraImageActivity.createDirectoryAndSaveFile(
+						final boolean saved = CameraImageActivity.createDirectoryAndSaveFile(
 								toSavebitmap, fileName);
-						Toast.makeText(this, "Image saved ",
+						Toast.makeText(this, saved ? "Image saved " : "Error Occured :\nPlease try again",
 								Toast.LENGTH_LONG).show();
 					} else if (v.getId() == R.id.iv_share_to) {
 
@@ -210,8 +210,11 @@ public class GalleryImageActivity extends AppCompatActivity implements
 						final Bitmap toshareBitmap = changeBitmapColortToThermal(sourceBitmap);
 						final String fileName = "thermalimage"
 								+ System.currentTimeMillis() + ".jpg";
-						CameraImageActivity.createDirectoryAndSaveFile(
-								toshareBitmap, fileName);
+						if (!CameraImageActivity.createDirectoryAndSaveFile(
+								toshareBitmap, fileName)) {
+							Toast.makeText(this, "Error Occured :\nPlease try again", Toast.LENGTH_LONG).show();
+							break;
+						}
 
 						final Intent share = new Intent(Intent.ACTION_SEND);
 						share.setType("image/jpeg");
@@ -264,7 +267,7 @@ public class GalleryImageActivity extends AppCompatActivity implements
 
 
 		sourceBitmap = ExifUtils.resizeBitMapImage1(selectedImagePath, ivWidth, ivHeight);
-		if (orientation != -1) {
+		if (orientation != -1 && sourceBitmap != null) {
 
 			sourceBitmap = rotateBitmap(sourceBitmap, orientation);
 
@@ -310,7 +313,9 @@ public class GalleryImageActivity extends AppCompatActivity implements
 			Log.d("fakee", "\t on postExe");
 
 			selectImage.setImageBitmap(sourceBitmap);
-			displayImageInImageViewInMainActivity(changeBitmapColortToThermal(sourceBitmap));
+			if (sourceBitmap != null) {
+				displayImageInImageViewInMainActivity(changeBitmapColortToThermal(sourceBitmap));
+			}
 
 
 

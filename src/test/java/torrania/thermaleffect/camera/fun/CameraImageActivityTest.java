@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,19 @@ public class CameraImageActivityTest {
 		Arrays.fill(blue, Color.BLUE);
 		picture.setPixels(blue, 0, 16, 16, 0, 16, 16);
 		return picture;
+	}
+
+	/** Puts a plain file where the pictures folder goes, so nothing can be saved there; delete it after. */
+	static File blockPicturesFolder() throws IOException {
+		File dir = new File(CameraImageActivity.dirName);
+		File[] pictures = dir.listFiles();
+		for (File picture : pictures == null ? new File[0] : pictures) {
+			picture.delete();
+		}
+		dir.delete();
+		dir.getParentFile().mkdirs();
+		assertTrue(dir.createNewFile());
+		return dir;
 	}
 
 	/** The device: a camera whose shot is the two-colour picture as a JPEG. */
@@ -105,6 +119,18 @@ public class CameraImageActivityTest {
 		assertTrue(activity.isFinishing());
 		assertEquals(CameraImageActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	@Config(shadows = JpegCamera.class)
+	public void captureNotSavedIsReported() throws Exception {
+		File blocked = blockPicturesFolder();
+		CameraImageActivity activity = Robolectric.buildActivity(CameraImageActivity.class).setup().get();
+
+		activity.findViewById(R.id.buttonClick).performClick();
+
+		blocked.delete();
+		assertEquals("Error Occured :\nPlease try again", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -2,11 +2,13 @@ package torrania.thermaleffect.camera.fun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -132,6 +134,40 @@ public class GalleryImageActivityTest {
 		assertTrue(stream.getLastPathSegment().matches("thermalimage\\d+\\.jpg"));
 		assertTrue(new File(CameraImageActivity.dirName, stream.getLastPathSegment()).isFile());
 		assertEquals("Sharing image", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A picked item without a file path, or one the media store doesn't hold, shows nothing and leaves nothing to save. */
+	@Test
+	public void pickWithoutPathShowsNothing() throws Exception {
+		Uri uri = storePicture(90);
+		ContentValues noPath = new ContentValues();
+		noPath.putNull(MediaStore.Images.Media.DATA);
+		activity.getContentResolver().update(uri, noPath, null, null);
+		assertNull(pick(uri));
+
+		activity.onActivityResult(2, Activity.RESULT_OK,
+				new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 999)));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(activity.sourceBitmap);
+		activity.findViewById(R.id.iv_save_to_gallery).performClick();
+		assertEquals("Please select Image ", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** When the picture can't be written, save and share say so, and nothing is shared. */
+	@Test
+	public void notSavedIsReported() throws Exception {
+		pick(storePicture(null));
+		shadowOf(activity).clearNextStartedActivities();
+		File blocked = CameraImageActivityTest.blockPicturesFolder();
+
+		activity.findViewById(R.id.iv_save_to_gallery).performClick();
+		String saveToast = ShadowToast.getTextOfLatestToast();
+		activity.findViewById(R.id.iv_share_to).performClick();
+
+		blocked.delete();
+		assertEquals("Error Occured :\nPlease try again", saveToast);
+		assertEquals("Error Occured :\nPlease try again", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
