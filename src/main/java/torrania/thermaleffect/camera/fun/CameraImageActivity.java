@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Surface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -133,8 +134,7 @@ public class CameraImageActivity extends Activity implements View.OnClickListene
 			if(getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT){
 				saved = createDirectoryAndSaveFile(GalleryImageActivity.rotateBitmap(BitmapFactory.decodeByteArray(data,0,data.length,null), 90), fileName);
 			}else{
-				// rotation 3 is Surface.ROTATION_270 (reverse landscape)
-				if(getWindowManager().getDefaultDisplay().getRotation()==3){
+				if(getWindowManager().getDefaultDisplay().getRotation()==Surface.ROTATION_270){
 					saved = createDirectoryAndSaveFile(GalleryImageActivity.rotateBitmap(BitmapFactory.decodeByteArray(data,0,data.length,null), 180), fileName);
 				}else{
 				saved = createDirectoryAndSaveFile(BitmapFactory.decodeByteArray(data,0,data.length,null), fileName);
@@ -208,7 +208,7 @@ public class CameraImageActivity extends Activity implements View.OnClickListene
 				camera.setDisplayOrientation(90);
 			}
 
-			if(getWindowManager().getDefaultDisplay().getRotation()==3){
+			if(getWindowManager().getDefaultDisplay().getRotation()==Surface.ROTATION_270){
 				camera.setDisplayOrientation(180);
 			}
 		}
@@ -249,7 +249,7 @@ public class CameraImageActivity extends Activity implements View.OnClickListene
 		int intorien=getWindowManager().getDefaultDisplay().getRotation();
 		Log.d(TAG, "cameraRotation222\t" + intorien);
 
-		if(getWindowManager().getDefaultDisplay().getRotation()==3){
+		if(getWindowManager().getDefaultDisplay().getRotation()==Surface.ROTATION_270){
 			Intent in=new Intent(CameraImageActivity.this,CameraImageActivity.class);
 			startActivity(in);
 			finish();
