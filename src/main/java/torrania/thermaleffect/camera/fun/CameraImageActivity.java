@@ -158,8 +158,7 @@ public class CameraImageActivity extends Activity implements View.OnClickListene
 
 		File direct = new File(dirName);
 		if (!direct.exists()) {
-			File wallpaperDirectory = new File(dirName);
-			wallpaperDirectory.mkdirs();
+			direct.mkdirs();
 		}
 
 		File file = new File(new File(dirName), fileName);
@@ -201,8 +200,8 @@ public class CameraImageActivity extends Activity implements View.OnClickListene
 		try {
 
 			camera = Camera.open(); // attempt to get a Camera instance
-			int intorien=getWindowManager().getDefaultDisplay().getRotation();
-			Log.d(TAG, "cameraRotation\t" + intorien);
+			int rotation=getWindowManager().getDefaultDisplay().getRotation();
+			Log.d(TAG, "cameraRotation\t" + rotation);
 
 			if(getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT){
 				camera.setDisplayOrientation(90);
@@ -246,8 +245,8 @@ public class CameraImageActivity extends Activity implements View.OnClickListene
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		int intorien=getWindowManager().getDefaultDisplay().getRotation();
-		Log.d(TAG, "cameraRotation222\t" + intorien);
+		int rotation=getWindowManager().getDefaultDisplay().getRotation();
+		Log.d(TAG, "cameraRotation222\t" + rotation);
 
 		if(getWindowManager().getDefaultDisplay().getRotation()==Surface.ROTATION_270){
 			Intent in=new Intent(CameraImageActivity.this,CameraImageActivity.class);
