@@ -115,7 +115,7 @@ public class GalleryImageActivity extends AppCompatActivity implements
 
 		if (resultCode == RESULT_OK && requestCode == 2) {
 			selectedImageUri_gallery = data.getData();
-			new MyConatactsAsync().execute();
+			new LoadImageAsync().execute();
 		}
 	}
 
@@ -151,9 +151,9 @@ public class GalleryImageActivity extends AppCompatActivity implements
 		final ColorMatrix cm = new ColorMatrix();
 		cm.setSaturation(0);
 		cm.set(colorMatrix);
-		final ColorMatrixColorFilter porterDuffColorFilter = new ColorMatrixColorFilter(cm);
+		final ColorMatrixColorFilter colorMatrixFilter = new ColorMatrixColorFilter(cm);
 		final Paint activePaint = new Paint();
-		activePaint.setColorFilter(porterDuffColorFilter);
+		activePaint.setColorFilter(colorMatrixFilter);
 		Log.d("Thermal", sourceBitmap + "");
 		final int x = sourceBitmap.getWidth();
 		final int y = sourceBitmap.getHeight();
@@ -283,7 +283,7 @@ public class GalleryImageActivity extends AppCompatActivity implements
 				source.getHeight(), matrix, true);
 	}
 
-	class MyConatactsAsync extends AsyncTask {
+	class LoadImageAsync extends AsyncTask {
 
 		@Override
 		protected void onPreExecute() {
