@@ -207,7 +207,7 @@ public class CameraImageActivity extends Activity implements View.OnClickListene
 				camera.setDisplayOrientation(90);
 			}
 
-			if(getWindowManager().getDefaultDisplay().getRotation()==Surface.ROTATION_270){
+			if(rotation==Surface.ROTATION_270){
 				camera.setDisplayOrientation(180);
 			}
 		}
@@ -248,7 +248,7 @@ public class CameraImageActivity extends Activity implements View.OnClickListene
 		int rotation=getWindowManager().getDefaultDisplay().getRotation();
 		Log.d(TAG, "cameraRotation222\t" + rotation);
 
-		if(getWindowManager().getDefaultDisplay().getRotation()==Surface.ROTATION_270){
+		if(rotation==Surface.ROTATION_270){
 			Intent in=new Intent(CameraImageActivity.this,CameraImageActivity.class);
 			startActivity(in);
 			finish();
